@@ -1,0 +1,7 @@
+package org.bukkit.command;
+
+/**
+ * Stand-in for the Bukkit server API: whoever sends a command.
+ */
+public interface CommandSender {
+}
