@@ -78,6 +78,7 @@ public class HelpCommand implements CommandExecutor {
 						// Rereads the configuration file from disk into the plugin's config
 						// object.
 						plugin.reloadConfig();
+						plugin.shownoperm = plugin.getConfig().getBoolean("ShowNoPermissionMessage");
 						p.sendMessage(this.plugin.prefix + "§cConfig reloaded!");
 					}
 					else {

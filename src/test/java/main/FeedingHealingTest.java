@@ -123,11 +123,14 @@ class FeedingHealingTest {
 	}
 
 	@Test
-	void deniedPlayerGetsNoReplyWhenShowNoPermissionMessageIsFalse() throws Exception {
+	void deniedPlayerFollowsShowNoPermissionMessageAfterReload() throws Exception {
+		run("join Alex 5 3 fah.reload", "join Sam 4 2");
 		Files.writeString(CONFIG, "ShowNoPermissionMessage: false\n");
-		server.load(new File("classes"));
-		run("join Sam 4 2");
+		run("Alex /fah reload");
 		assertEquals("", run("Sam /heal", "Sam /feed Sam", "Sam /fah commands"));
+		Files.writeString(CONFIG, "ShowNoPermissionMessage: true\n");
+		run("Alex /fah reload");
+		assertEquals("[Sam] " + NOPERM + "\n", run("Sam /heal"));
 	}
 
 	@Test
