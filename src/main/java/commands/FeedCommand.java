@@ -25,7 +25,7 @@ public class FeedCommand implements CommandExecutor {
 	 * arguments fall through every branch and get no reply.
 	 */
 	public boolean onCommand(CommandSender sender, Command cmd,String cmdLabel, String[] args) {
-		Player p = (Player) sender;
+		CommandSender p = sender;
 		if(cmd.getName().equalsIgnoreCase("feed") ) {
 			/*############################
 			# 						  #
@@ -33,9 +33,9 @@ public class FeedCommand implements CommandExecutor {
 			# 						  #
 			############################*/
 			if(args.length == 0) {
-				if(p.hasPermission("fah.feed")) {
+				if(p instanceof Player && p.hasPermission("fah.feed")) {
 					// 20 fills the hunger bar completely.
-					p.setFoodLevel(20);
+					((Player) p).setFoodLevel(20);
 					p.sendMessage(plugin.prefix + "§eYou feeded yourself!");
 				}
 				else {

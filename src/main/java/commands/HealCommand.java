@@ -25,7 +25,7 @@ public class HealCommand implements CommandExecutor {
 	 * no reply.
 	 */
 	public boolean onCommand(CommandSender sender, Command cmd,String cmdLabel, String[] args) {
-		Player p = (Player) sender;
+		CommandSender p = sender;
 		if(cmd.getName().equalsIgnoreCase("heal") ) {
 			/*################################
 			# 										  #
@@ -33,9 +33,9 @@ public class HealCommand implements CommandExecutor {
 			# 										  #
 			###########  ### ############*/
 			if(args.length == 0) {
-				if(p.hasPermission("fah.heal")) {
+				if(p instanceof Player && p.hasPermission("fah.heal")) {
 					// 20 health points is ten hearts, the default maximum.
-					p.setHealth(20);
+					((Player) p).setHealth(20);
 					p.sendMessage(this.plugin.prefix + "§eYou healed yourself!");
 				}
 				else {

@@ -5,7 +5,6 @@ import main.Main;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.Player;
 
 /**
  * Executor for /fah. With no arguments it shows the version. One argument selects commands, reload
@@ -21,7 +20,7 @@ public class HelpCommand implements CommandExecutor {
 
 	public boolean onCommand(CommandSender sender, Command cmd,
 			String cmdLabel, String[] args) {
-		Player p = (Player) sender;
+		CommandSender p = sender;
 		if(cmd.getName().equalsIgnoreCase("fah")) {
 			/*############################
 			# 						  #

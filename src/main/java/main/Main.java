@@ -4,8 +4,8 @@ import commands.FeedCommand;
 import commands.HealCommand;
 import commands.HelpCommand;
 
+import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.FileConfiguration;
-import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
@@ -50,7 +50,7 @@ public class Main extends JavaPlugin {
 	/**
 	 * Help lines must match the arguments the three executors actually accept.
 	 */
-	public void sendCommandHelp(Player p) {
+	public void sendCommandHelp(CommandSender p) {
 		p.sendMessage(prefix + "§c§lCommands from this plugin§f§l:");
 		p.sendMessage(prefix + "§c/fah §f§l| §r§cTo see which version the plugin is running on");
 		p.sendMessage(prefix + "§c/fah commands §f§l| §r§cTo get this menu");
@@ -68,7 +68,7 @@ public class Main extends JavaPlugin {
 	/**
 	 * Must list the same nodes the executors pass to hasPermission.
 	 */
-	public void sendPermissionsHelp(Player p) {
+	public void sendPermissionsHelp(CommandSender p) {
 		p.sendMessage(prefix + "§c§lPermissions from this plugin§f§l:");
 		p.sendMessage(prefix + "§cfah.* §f§l| §r§cTo be able to use all commands");
 		p.sendMessage(prefix + "§cfah.fah §f§l| §r§cTo be able to see which version the plugin is running on");

@@ -143,6 +143,16 @@ class FeedingHealingTest {
 	}
 
 	@Test
+	void consoleUsesEveryCommandButHealingOrFeedingItself() {
+		run("join Sam 4 2");
+		assertEquals("[Sam] health 20.0\n[Sam] " + PREFIX + "§eYou were healed by §cCONSOLE\n[CONSOLE] " + PREFIX + "§cYou healed §eSam\n", run("console /heal Sam"));
+		assertEquals("[Sam] food 20\n[Sam] " + PREFIX + "§eYou were feeded by §cCONSOLE\n[CONSOLE] " + PREFIX + "§eYou feeded §cSam\n", run("console /feed Sam"));
+		assertEquals("[CONSOLE] " + PREFIX + "§cConfig reloaded!\n", run("console /fah reload"));
+		assertEquals(12, run("console /fah permissions").lines().count());
+		assertEquals(("[CONSOLE] " + NOPERM + "\n").repeat(2), run("console /heal", "console /feed"));
+	}
+
+	@Test
 	void offlineTargetIsReported() {
 		run("join Alex 5 3 fah.*");
 		for (String command : new String[] { "/heal Nobody", "/heal Nobody 2", "/feed Nobody", "/feed Nobody 2" }) {

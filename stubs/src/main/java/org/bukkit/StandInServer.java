@@ -15,6 +15,7 @@ import java.util.Set;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
+import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginDescriptionFile;
@@ -25,6 +26,7 @@ import org.bukkit.scheduler.BukkitScheduler;
  * Stand-in for a Bukkit server, which can't be had here: it loads one plug-in, ticks 20 times a
  * second on its main thread and takes console lines from standard input:
  * join <name> <health> <foodLevel> [permission ...], <name> /<command> [args ...] and stop.
+ * The name console sends as the server console, which, like an operator, has every permission.
  */
 public class StandInServer {
 
@@ -32,6 +34,19 @@ public class StandInServer {
 	final BukkitScheduler scheduler = new BukkitScheduler();
 	private final PrintStream out;
 	private JavaPlugin plugin;
+	private final CommandSender console = new CommandSender() {
+		public String getName() {
+			return "CONSOLE";
+		}
+
+		public void sendMessage(String message) {
+			out.println("[CONSOLE] " + message);
+		}
+
+		public boolean hasPermission(String node) {
+			return true;
+		}
+	};
 
 	public StandInServer(PrintStream out) {
 		this.out = out;
@@ -93,13 +108,13 @@ public class StandInServer {
 			players.put(words[1].toLowerCase(), new Player(words[1], Double.parseDouble(words[2]), Integer.parseInt(words[3]), permissions, out));
 			return true;
 		}
-		Player player = Bukkit.getPlayer(words[0]);
+		CommandSender sender = words[0].equals("console") ? console : Bukkit.getPlayer(words[0]);
 		String label = words[1].substring(1);
 		PluginCommand command = plugin.getCommand(label.toLowerCase());
 		if (command == null) {
-			player.sendMessage("Unknown command");
+			sender.sendMessage("Unknown command");
 		} else {
-			command.execute(player, label, Arrays.copyOfRange(words, 2, words.length));
+			command.execute(sender, label, Arrays.copyOfRange(words, 2, words.length));
 		}
 		return true;
 	}
